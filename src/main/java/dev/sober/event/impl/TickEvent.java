@@ -1,0 +1,5 @@
+package dev.sober.event.impl;
+
+/** Posted at the start of each client tick. */
+public final class TickEvent {
+}
