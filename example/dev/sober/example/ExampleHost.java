@@ -82,6 +82,7 @@ public final class ExampleHost {
         mc.networkHandler = new class_634();
         mc.field_1765 = new class_3965(anchor);
         mc.field_1690.field_1904.pressed = true;
+        mc.field_1690.viewDistance = 4;
         mc.field_1773.method_19418().pos = new class_243(8.5, 2.62, 8.5);
 
         // As Fabric Loader: each client entrypoint that fabric.mod.json names
@@ -107,9 +108,8 @@ public final class ExampleHost {
             }
         }
 
-        // As the game: joined, then the chunks arrive over the next ticks
+        // As the game: joined and the first chunks applied, then the ticks
         SoberClient.EVENTS.post(new PacketAppliedEvent(new class_2678()));
-        SoberClient.EVENTS.post(new TickEvent());
         for (int[] chunk : CHUNKS) SoberClient.EVENTS.post(new PacketAppliedEvent(new class_2672(chunk[0], chunk[1])));
         int answered = 0;
         for (int tick = 0; tick < 400 && (tick < 10 || susChunks.radarChunks().isEmpty()); tick++) {

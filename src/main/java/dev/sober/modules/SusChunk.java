@@ -462,14 +462,14 @@ public final class SusChunk extends BusModule {
         return amethystOwed(blocks, x, y, z, state);
     }
 
-    // Budding amethyst with a free or fully watered face, or a bud still
-    // attached to budding amethyst
+    // Budding amethyst with a free or fully watered face (void air, an unloaded
+    // neighbour, is not free), or a bud still attached to budding amethyst
     private static boolean amethystOwed(BlockReader blocks, int x, int y, int z, class_2680 state) {
         if (state.method_27852(class_2246.field_27160)) {
             for (class_2350 direction : DIRECTIONS) {
                 class_2680 near = blocks.state(x + direction.method_10148(), y + direction.method_10164(),
                         z + direction.method_10165());
-                if (near.method_26215()) return true;
+                if (near.method_26215() && !near.method_27852(class_2246.field_10243)) return true;
                 if (near.method_27852(class_2246.field_10382) && near.method_26227().method_15761() == 8) return true;
             }
             return false;
@@ -699,6 +699,8 @@ public final class SusChunk extends BusModule {
         if (dimension != worldKey) {
             resetState();
             worldKey = dimension;
+            // chunks applied before this tick are in the new world: scan them again
+            dirty = true;
         }
         if (dirty) {
             dirty = false;

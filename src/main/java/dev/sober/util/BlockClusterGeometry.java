@@ -93,6 +93,8 @@ public final class BlockClusterGeometry {
             // The loop runs one past the end so the final run is flushed. Example: starts 3, 4, 5,
             // 7 give spans 3 to 6 and 7 to 8.
             for (int i = 1; i <= starts.size(); i++) {
+                // Blocks that touch only along an edge both list it: it is kept once
+                if (i < starts.size() && starts.get(i) == runEnd - 1) continue;
                 // runEnd is an int, so the Integer unboxes and is compared by value.
                 if (i < starts.size() && starts.get(i) == runEnd) {
                     runEnd++;

@@ -87,9 +87,7 @@ class SusChunkTest {
     void ringedChunkIsMarkedAndDrawnButACoveredOneIsNotAndAJoinClears() throws InterruptedException {
         world(class_2246.field_10424);
         sus.toggle();
-        for (int[] chunk : List.of(new int[] {2, 0}, new int[] {0, 0}, CLEAR[0], CLEAR[1], CLEAR[2], CLEAR[3])) {
-            SoberClient.EVENTS.post(new PacketAppliedEvent(new class_2672(chunk[0], chunk[1])));
-        }
+        postChunks();
         awaitMarked(CENTRE);
         assertEquals(Set.of(CENTRE), sus.radarChunks());
         assertEquals(0x99FF0000, sus.radarColor());
@@ -111,6 +109,16 @@ class SusChunkTest {
 
         SoberClient.EVENTS.post(new PacketAppliedEvent(new class_2678()));
         assertTrue(sus.radarChunks().isEmpty());
+        // chunks applied right after the join, before the next tick, are not lost
+        TestGame.mc.field_1690.viewDistance = 4;
+        postChunks();
+        awaitMarked(CENTRE);
+    }
+
+    private static void postChunks() {
+        for (int[] chunk : List.of(new int[] {2, 0}, new int[] {0, 0}, CLEAR[0], CLEAR[1], CLEAR[2], CLEAR[3])) {
+            SoberClient.EVENTS.post(new PacketAppliedEvent(new class_2672(chunk[0], chunk[1])));
+        }
     }
 
     @Test
@@ -123,6 +131,19 @@ class SusChunkTest {
         sus.toggle();
         flag("custom-evidence").set(true);
         flag("count-sugar-cane").set(false);
+        awaitMarked(CENTRE);
+    }
+
+    @Test
+    void buddingAmethystFacingAnUnloadedChunkIsNotOverdue() throws InterruptedException {
+        class_638 world = world(class_2246.field_10424);
+        // walled in on its loaded sides; chunk (1, 0) to the east is not loaded
+        TestGame.set(world, 15, 1, 5, class_2246.field_27160);
+        for (int[] wall : new int[][] {{14, 1, 5}, {15, 1, 4}, {15, 1, 6}, {15, 2, 5}}) {
+            TestGame.set(world, wall[0], wall[1], wall[2], class_2246.field_10340);
+        }
+        sus.toggle();
+        postChunks();
         awaitMarked(CENTRE);
     }
 

@@ -29,6 +29,9 @@ class BlockClusterGeometryTest {
         assertEquals(10, m.faces().size());
         assertEquals(12, m.edges().size());
         assertEquals(4, m.edges().stream().filter(e -> Math.abs(e.b().field_1352 - e.a().field_1352) == 2).count());
+        // touching along one edge: that ridge is drawn once
+        Set<class_2338> d = Set.of(p(0, 0, 0), p(0, 1, 1));
+        assertEquals(19, BlockClusterGeometry.build(d, in(d)).edges().size());
     }
 
     @Test
