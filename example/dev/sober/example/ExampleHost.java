@@ -35,7 +35,6 @@ import net.minecraft.class_2678;
 import net.minecraft.class_2680;
 import net.minecraft.class_2874;
 import net.minecraft.class_310;
-import net.minecraft.class_370;
 import net.minecraft.class_3965;
 import net.minecraft.class_4588;
 import net.minecraft.class_4604;
@@ -142,7 +141,6 @@ public final class ExampleHost {
         List<class_4588.Vertex> quads = mc.method_22940().method_23000().lastFrame.getOrDefault(class_1921.method_49042(), List.of());
         List<class_4588.Vertex> lines = mc.method_22940().method_23000().lastFrame.getOrDefault(class_1921.method_23594(), List.of());
         System.out.println("Frame: " + quads.size() / 4 + " quads, " + lines.size() / 2 + " lines");
-        for (class_370 toast : mc.method_1566().toasts) System.out.println("Toast: " + toast.title.getString() + ": " + toast.description.getString());
 
         susChunks.toggle();
         anchorMacro.toggle();
