@@ -100,7 +100,7 @@ public class AnchorMacro extends dev.sober.module.Module {
         }
         for (int i = 0; i < 9; i++) {
             class_1799 stack = inventory.method_5438(i);
-            if (!stack.method_31574(class_1802.field_8801) && !((Object) stack.method_7909() instanceof class_1747)) return i;
+            if (!stack.method_31574(class_1802.field_8801) && !(stack.method_7909() instanceof class_1747)) return i;
         }
         return -1;
     }

@@ -396,8 +396,8 @@ public final class SusChunk extends BusModule {
                 || isBud(state)) return AMETHYST;
         if (block == class_2246.field_37544) return state.method_11654(class_7115.field_37591) ? PROPAGULE : -1;
         if (block == class_2246.field_55060 || block == class_2246.field_55061) return EYEBLOSSOM;
-        if ((Object) block instanceof class_2302) return CROP;
-        if ((Object) block instanceof class_2397) return LEAVES;
+        if (block instanceof class_2302) return CROP;
+        if (block instanceof class_2397) return LEAVES;
         return isGrass(state) || state.method_27852(class_2246.field_10566) ? SOIL : -1;
     }
 
@@ -446,7 +446,7 @@ public final class SusChunk extends BusModule {
         if (block == class_2246.field_46286 || block == class_2246.field_46287) {
             return state.method_11654(class_2741.field_12550) < 7 && blocks.light(x, y, z) >= GROWTH_LIGHT;
         }
-        if ((Object) block instanceof class_2302 crop) return !crop.method_9825(state)
+        if (block instanceof class_2302 crop) return !crop.method_9825(state)
                 && blocks.light(x, y, z) >= GROWTH_LIGHT;
         // a vine with air below should have grown downward
         if (block == class_2246.field_10597) return blocks.state(x, y - 1, z).method_26215()
@@ -455,7 +455,7 @@ public final class SusChunk extends BusModule {
                     || state.method_11654(class_2741.field_12540)
                     || state.method_11654(class_2741.field_12527));
         // leaves at the maximum distance that aren't persistent should have decayed
-        if ((Object) block instanceof class_2397) return state.method_28498(class_2741.field_12541)
+        if (block instanceof class_2397) return state.method_28498(class_2741.field_12541)
                 && state.method_28498(class_2741.field_12514)
                 && state.method_11654(class_2741.field_12541) == 7
                 && !state.method_11654(class_2741.field_12514);
