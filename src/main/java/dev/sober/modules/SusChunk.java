@@ -435,10 +435,10 @@ public final class SusChunk extends BusModule {
                 && bambooBelow(blocks, x, y, z) + 1 < BAMBOO_LIMIT
                 && blocks.light(x, y + 1, z) >= GROWTH_LIGHT;
         if (block == class_2246.field_10424) return blocks.state(x, y + 1, z).method_26215()
-                && column(blocks, x, y, z, class_2246.field_10424, 3) < 3;
+                && column(blocks, x, y, z, class_2246.field_10424, SHORT_COLUMN) < SHORT_COLUMN;
         if (block == class_2246.field_10029) return blocks.state(x, y + 1, z).method_26215()
                 && (state.method_11654(class_2741.field_12498) < 15
-                    || column(blocks, x, y, z, class_2246.field_10029, 3) < 3);
+                    || column(blocks, x, y, z, class_2246.field_10029, SHORT_COLUMN) < SHORT_COLUMN);
         if (block == class_2246.field_10302) return state.method_11654(class_2741.field_12556) < 2;
         if (block == class_2246.field_9974) return state.method_11654(class_2741.field_12497) < 3;
         if (block == class_2246.field_16999) return state.method_11654(class_2741.field_12497) < 3
@@ -517,7 +517,7 @@ public final class SusChunk extends BusModule {
         if (upper.method_27852(class_2246.field_10477) && upper.method_11654(class_2488.field_11518) == 1) return false;
         return upper.method_26227().method_15761() == 8
                 || class_3558.method_20049(class_2246.field_10219.method_9564(), upper,
-                        class_2350.field_11036, upper.method_26193()) >= 15;
+                        class_2350.field_11036, upper.method_26193()) >= FULL_LIGHT;
     }
 
     private static boolean surfaceOwed(class_638 level, BlockReader blocks, int x, int y, int z,
@@ -578,7 +578,7 @@ public final class SusChunk extends BusModule {
                 int restZ = restY - Math.abs(dy);
                 for (int dz = -restZ; dz <= restZ; dz++) {
                     int emission = blocks.state(x + dx, y + dy, z + dz).method_26213();
-                    if (emission != 0 && emission - Math.abs(dx) - Math.abs(dy) - Math.abs(dz) >= 10) return false;
+                    if (emission != 0 && emission - Math.abs(dx) - Math.abs(dy) - Math.abs(dz) >= MELT_LIGHT) return false;
                 }
             }
         }
@@ -875,7 +875,7 @@ public final class SusChunk extends BusModule {
             int value = Math.max(rawLight(class_1944.field_9282, x, y, z), rawLight(class_1944.field_9284, x, y, z));
             // in dimensions with sky light, a column with nothing light-blocking
             // above counts as full light
-            if (value < 15 && level.method_8597().comp_642()) return openSky(x, y, z) ? 15 : value;
+            if (value < FULL_LIGHT && level.method_8597().comp_642()) return openSky(x, y, z) ? FULL_LIGHT : value;
             return value;
         }
 

@@ -161,7 +161,7 @@ public final class ItemEnchants {
     private static int level(String token) {
         try {
             int value = Integer.parseInt(token);
-            return (value >= 1 && value <= 10) ? value : 0;
+            return (value >= 1 && value <= ROMAN.length) ? value : 0;
         } catch (NumberFormatException ignored) {
             String t = token.toLowerCase(Locale.ROOT);
             for (int i = 0; i < ROMAN.length; i++) if (ROMAN[i].equals(t)) return i + 1;
