@@ -780,10 +780,10 @@ public final class SusChunk extends BusModule {
 
     @Override
     public void onRender(Render3D renderer) {
-        class_310 client = class_310.method_1551();
+        class_310 mc = class_310.method_1551();
         LongSet chunks = primary;
-        if (client.field_1687 == null || client.field_1724 == null || chunks.isEmpty()) return;
-        double y = followHeight.get() ? Math.floor(client.field_1724.method_23318()) + 0.05 : height.get();
+        if (mc.field_1687 == null || mc.field_1724 == null || chunks.isEmpty()) return;
+        double y = followHeight.get() ? Math.floor(mc.field_1724.method_23318()) + 0.05 : height.get();
         int fill = fillColor();
         int rgb = fill & 0xFFFFFF, fillAlpha = fill >>> 24, edgeAlpha = color.argb() >>> 24;
         double time = System.currentTimeMillis() / 1000.0;

@@ -46,9 +46,9 @@ public final class LightSnapshot {
     public boolean collect(class_638 level) {
         // Each call stops after 16 chunks or 2 ms. The time is checked only between chunks, so one
         // chunk can overrun it.
-        long deadline = System.nanoTime();
+        long started = System.nanoTime();
         int tested = 0;
-        while (!chunks.isEmpty() && tested++ < 16 && System.nanoTime() - deadline < 2_000_000L) {
+        while (!chunks.isEmpty() && tested++ < 16 && System.nanoTime() - started < 2_000_000L) {
             class_1923 pos = chunks.removeFirst();
             // Chunks that are not loaded are dropped from the queue, not retried, but they still
             // count toward the 16.
