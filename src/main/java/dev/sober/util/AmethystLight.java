@@ -46,7 +46,7 @@ public final class AmethystLight {
 
         for (int i = 0; i < sections.length; i++) {
             class_2826 section = sections[i];
-            // Sections that are null, pass method_38292 or fail the lining check are skipped
+            // Sections that are null, empty or fail the lining check are skipped
             // before the 4096-cell loop.
             if (section == null || section.method_38292()) continue;
             if (!section.method_12265().method_19526(AmethystLight::isLining)) continue;
@@ -57,7 +57,7 @@ public final class AmethystLight {
             for (int y = 0; y < 16; y++) {
                 for (int z = 0; z < 16; z++) {
                     for (int x = 0; x < 16; x++) {
-                        // Cells whose method_26213 value is above 0 are never reported.
+                        // Cells that emit light themselves are never reported.
                         if (section.method_12254(x, y, z).method_26213() > 0) continue;
 
                         cursor.method_10103(pos.method_8326() + x, baseY + y, pos.method_8328() + z);
@@ -130,7 +130,7 @@ public final class AmethystLight {
                             cursor.method_10103(wx, wy, wz);
                             if (!touchesLining(level, cursor)) continue;
                             // A level 4 reading is not reported when a neighbour is an unlit open
-                            // cell other than field_10243.
+                            // cell other than void air.
                             if (value == LARGE_BUD && besideDarkOpening(level, light, cursor)) continue;
                             source = value;
                         }
@@ -154,7 +154,7 @@ public final class AmethystLight {
         return false;
     }
 
-    /** Whether a neighbour is an unlit open cell other than {@code field_10243}. */
+    /** Whether a neighbour is an unlit open cell other than void air. */
     private static boolean besideDarkOpening(class_638 level, LightCache light, class_2338 pos) {
         class_2338.class_2339 next = new class_2338.class_2339();
         for (class_2350 direction : SIDES) {

@@ -18,7 +18,7 @@ public final class InvUtil {
 
     /** Total count of {@code item} across the main inventory and hotbar. */
     public static int count(class_1792 item) {
-        // Returns 0 instead of failing while mc.field_1724 is null.
+        // Returns 0 instead of failing while there is no player.
         if (mc.field_1724 == null) return 0;
         int total = 0;
         // Indices 0–35 are the hotbar (0–8) plus the main inventory (9–35). Higher indices are
@@ -46,7 +46,7 @@ public final class InvUtil {
     }
 
     /**
-     * Both bounds are inclusive. Returns -1 when mc.field_1724 is null or nothing matches.
+     * Both bounds are inclusive. Returns -1 when there is no player or nothing matches.
      */
     private static int find(class_1792 item, int from, int to) {
         if (mc.field_1724 == null) return -1;

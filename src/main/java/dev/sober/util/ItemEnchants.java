@@ -49,7 +49,7 @@ public final class ItemEnchants {
         class_2960 id = class_2960.method_12829(s);
         if (id == null || !class_7923.field_41178.method_10250(id)) return null;
         class_1792 item = class_7923.field_41178.method_63535(id);
-        // The item class_1802.field_8162 is also reported as unknown.
+        // Air is also reported as unknown.
         return item == class_1802.field_8162 ? null : item;
     }
 
