@@ -1,6 +1,5 @@
 package dev.sober.util;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -149,8 +148,7 @@ public final class AcOffFeed {
 
         List<Spot> spots = new ArrayList<>();
         if (root.has("alerts") && root.get("alerts").isJsonArray()) {
-            JsonArray alerts = root.getAsJsonArray("alerts");
-            for (JsonElement element : alerts) {
+            for (JsonElement element : root.getAsJsonArray("alerts")) {
                 if (!element.isJsonObject()) continue;
                 JsonObject o = element.getAsJsonObject();
 
