@@ -8,7 +8,6 @@ import dev.sober.SoberClient;
 import dev.sober.event.impl.BlockUpdateEvent;
 import dev.sober.event.impl.PacketAppliedEvent;
 import dev.sober.event.impl.TickEvent;
-import dev.sober.module.BusModule;
 import dev.sober.module.Module;
 import dev.sober.modules.SusChunk;
 import dev.sober.setting.Setting;
